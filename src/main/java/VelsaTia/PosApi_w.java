@@ -46,8 +46,8 @@ public class PosApi_w
 	+ "<Inv>"
 	+ "<H><BH>0001</BH><LS>323012</LS><MC>个人</MC><SN>张三</SN></H>"
 	+ "<C>"
-	+ "<MX><MC>绿茶</MC><GG>500ML</GG><DW>瓶</DW><SL>2</SL><DJ>3.20</DJ><JE>106.60</JE></MX>"
-	+ "<MX><MC>牛奶</MC><GG>220ML</GG><DW>袋</DW><SL>2</SL><JE>2.40</JE><DJ>4.80</DJ></MX>"
+	+ "<MX><MC>绿茶</MC><GG>500ML</GG><DW>瓶</DW><SL>2</SL><DJ>3.20</DJ><JE>6.40</JE></MX>"
+	+ "<MX><MC>牛奶</MC><GG>220ML</GG><DW>袋</DW><SL>2</SL><JE>4.80</JE><DJ>2.40</DJ></MX>"
 	+ "</C>"
 	+ "</Inv>";
  

@@ -24,11 +24,13 @@ public class Test
 	    FileReader fr=new FileReader(fileName);
        BufferedReader br = new BufferedReader(fr);
        // 读取文件
+       try {
        while ((templine = br.readLine()) != null) {
            // readLine drops line terminators, so lines join with no separator; an empty file
            // yields an empty string.
            content += templine;
        }
+       } finally { br.close(); }
 	   return content;  
 	}  
 

@@ -31,7 +31,7 @@ public class PosApiTest
 	@Test
 	public void callExampleIssuesInvoice() throws Exception
 	{
-		assertTrue(printedBy(PosApi_w.class).matches("<Rt>0</Rt><BH>0001</BH><FPHM>\\d{8}</FPHM><JE>109.00</JE>\\s*"));
+		assertTrue(printedBy(PosApi_w.class).matches("<Rt>0</Rt><BH>0001</BH><FPHM>\\d{8}</FPHM><JE>11.20</JE>\\s*"));
 	}
 
 	@Test
